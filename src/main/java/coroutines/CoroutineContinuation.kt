@@ -1,0 +1,4 @@
+package coroutines
+
+/** Resumes a suspended call. */
+interface CoroutineContinuation

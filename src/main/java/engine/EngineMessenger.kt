@@ -1,0 +1,6 @@
+package engine
+
+import messaging.BinaryMessenger
+
+/** The engine's messenger. */
+interface EngineMessenger : BinaryMessenger

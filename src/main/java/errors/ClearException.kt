@@ -1,0 +1,4 @@
+package errors
+
+/** Clearing failed. */
+class ClearException(message: String?) : Exception(message)

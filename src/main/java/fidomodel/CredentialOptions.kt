@@ -1,0 +1,4 @@
+package fidomodel
+
+/** The options of a FIDO credential request. */
+class CredentialOptions

@@ -1,0 +1,4 @@
+package flow
+
+/** A flow of values. */
+interface ValueFlow

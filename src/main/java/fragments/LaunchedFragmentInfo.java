@@ -1,0 +1,12 @@
+package fragments;
+
+/** A request a fragment made: who it is and the request code. */
+public final class LaunchedFragmentInfo {
+    public final String who;
+    public final int requestCode;
+
+    public LaunchedFragmentInfo(String who, int requestCode) {
+        this.who = who;
+        this.requestCode = requestCode;
+    }
+}

@@ -1,0 +1,4 @@
+package host
+
+/** A client of Google's sign-in services. */
+interface Client

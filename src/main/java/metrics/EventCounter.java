@@ -1,0 +1,6 @@
+package metrics;
+
+/** Counts events. */
+public interface EventCounter {
+    void increment();
+}

@@ -1,0 +1,6 @@
+package observer
+
+import core.Stream
+
+/** Observes one stream's events. */
+class StreamObserver(val stream: Stream)

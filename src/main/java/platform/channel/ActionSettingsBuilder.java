@@ -1,0 +1,5 @@
+package platform.channel;
+
+/** Builds ActionSettings. */
+public final class ActionSettingsBuilder {
+}

@@ -1,0 +1,5 @@
+package platform.channel;
+
+/** A signed-in Firebase user. */
+public interface AuthUser {
+}

@@ -1,0 +1,4 @@
+package query
+
+/** What a query asks for. */
+class QueryTarget

@@ -1,0 +1,12 @@
+package rendering;
+
+/** A surface that a renderer draws into. */
+public interface RendererSurface {
+    void attachToRenderer(io.flutter.embedding.engine.renderer.h_2 renderer);
+
+    void detachFromRenderer();
+
+    void pause();
+
+    void resume();
+}

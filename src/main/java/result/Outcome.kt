@@ -1,0 +1,4 @@
+package result
+
+/** A call's outcome: its value on success, or the error on failure. */
+class Outcome(val value: Any?)

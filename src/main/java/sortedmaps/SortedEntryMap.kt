@@ -1,0 +1,4 @@
+package sortedmaps
+
+/** Documents sorted by key. */
+class SortedEntryMap

@@ -1,0 +1,18 @@
+// Stand-in for the Flutter engine's renderer under its shrunk name: it keeps its display listeners.
+package io.flutter.embedding.engine.renderer;
+
+import java.util.ArrayList;
+
+public class h_2 {
+    public final ArrayList<Object> listeners = new ArrayList<>();
+
+    /** Adds a listener told when the renderer shows Flutter content. */
+    public void a(Object listener) {
+        listeners.add(listener);
+    }
+
+    /** Removes the listener. */
+    public void c(Object listener) {
+        listeners.remove(listener);
+    }
+}
