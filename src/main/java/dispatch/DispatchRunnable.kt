@@ -97,8 +97,6 @@ class DispatchRunnable(
                 val effect = fnArg as TransitionEffect
                 group.endViewTransition(null)
                 val info = effect.info
-                // The effect info is never available here, so this path always fails.
-                throw NullPointerException()
             }
 
             5 -> {

@@ -165,9 +165,13 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
         }
         fragmentstore.FragmentRegistry store = host.fragmentStore;
         String who = info.who;
-        // An unknown fragment is only logged; the method ends the same way either way.
-        if (store.findFragmentByWho(who) == null) {
+        // The fragment that asked gets the results with its request code; an unknown one is only
+        // logged.
+        android.app.Fragment fragment = store.findFragmentByWho(who);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+        } else {
+            fragment.onRequestPermissionsResult(info.requestCode, ss, array);
         }
     }
 
@@ -618,11 +622,12 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
     public final void attachToRenderer(io.flutter.embedding.engine.renderer.h_2 newRenderer) {
         rendering.SurfaceViewState state = (rendering.SurfaceViewState) value;
         io.flutter.embedding.engine.renderer.h_2 renderer = state.renderer;
-        // The listener leaves the old renderer here but joins the new one only when resume runs.
+        // The listener leaves the old renderer and joins the new one.
         if (renderer != null) {
             renderer.c(state.displayListener);
         }
         state.renderer = newRenderer;
+        resume();
     }
 
     @Override
