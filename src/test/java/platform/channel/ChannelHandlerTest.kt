@@ -17,6 +17,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -123,6 +124,7 @@ class ChannelHandlerTest {
         val size = JSONObject().put("width", 100).put("height", 40).put("transform", transform)
         assertEquals(success, call(handler, "TextInput.setEditableSizeAndTransform", size))
         assertEquals(Rect(10, 20, 110, 60), plugin.m)
+        assertNotNull(plugin.c)
         assertEquals(success, call(handler, "TextInput.requestAutofill", null))
         assertEquals(success, call(handler, "TextInput.sendAppPrivateCommand", JSONObject("""{"action":"a","data":"d"}""")))
         assertEquals(success, call(handler, "TextInput.finishAutofillContext", true))
