@@ -29,7 +29,7 @@ class HeaderKey(name: String, val marshaller: (ByteArray) -> Any?) {
 
     init {
         for (c in this.name) {
-            require(c.code < 128 && KeyCharacters.allowed.get(c.code)) { "Invalid character '$c' in key name '$name'" }
+            require(KeyCharacters.allowed.get(c.code)) { "Invalid character '$c' in key name '$name'" }
         }
     }
 }
