@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * state. Each method casts value to the type its role expects, so calling a method that does not
  * match this instance's kind fails with ClassCastException.
  */
-public final class PlatformChannelHandler implements Continuation, metrics.EventCounter, messaging.MethodCallHandler, inject.ValueProvider, indexing.IndexStore, datastore.PreferenceStore, activityresult.ActivityResultHandler, ResultListener, ErrorListener, com.google.android.gms.common.api.internal.s_2 , rendering.RendererSurface {
+public final class PlatformChannelHandler implements Continuation, metrics.EventCounter, messaging.MethodCallHandler, inject.ValueProvider, indexing.IndexStore, datastore.PreferenceStore, activityresult.ActivityResultHandler, ResultListener, ErrorListener, com.google.android.gms.common.api.internal.RemoteCall , rendering.RendererSurface {
     // Selects which of the combined behaviours this instance provides.
     public final int kind;
     /**
@@ -649,9 +649,9 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(firebaseapp.AppLookup.getApp(((authmodel.AuthUserImpl) (AuthUser) user).appName));
 
         String token = tokenResult.token;
-        com.google.android.gms.common.internal.C_2.f(token);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(token);
         firebaseAuth.getClass();
-        com.google.android.gms.common.internal.C_2.d(token);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(token);
         String tenantId = firebaseAuth.i;
 
         ActionSettings settings = null;
