@@ -2,7 +2,8 @@ package holders;
 
 import android.graphics.Rect;
 
-import io.flutter.plugin.editing.i_2;
+import io.flutter.plugin.editing.TextInputPlugin;
+import io.flutter.plugin.platform.PlatformViewsController2;
 
 /**
  * Holds the object that does the work (the platform-views controller, the text-input plugin or a
@@ -17,11 +18,11 @@ public final class DelegateHolder {
 
     /** Drops the platform view with this id. */
     public void disposeView(int id) {
-        ((io.flutter.plugin.platform.i_2) delegate).l.remove(id);
+        ((PlatformViewsController2) delegate).platformViews.remove(id);
     }
 
     public void setEditingState(channels.EditingState state) {
-        i_2.Editable editable = ((i_2) delegate).h;
+        TextInputPlugin.Editable editable = ((TextInputPlugin) delegate).editable;
         editable.text = state.text;
         editable.selectionStart = state.selectionStart;
         editable.selectionEnd = state.selectionEnd;
@@ -42,14 +43,14 @@ public final class DelegateHolder {
             maxX = Math.max(maxX, tx);
             maxY = Math.max(maxY, ty);
         }
-        ((i_2) delegate).m = new Rect((int) Math.floor(minX), (int) Math.floor(minY), (int) Math.ceil(maxX), (int) Math.ceil(maxY));
+        ((TextInputPlugin) delegate).lastClientRect = new Rect((int) Math.floor(minX), (int) Math.floor(minY), (int) Math.ceil(maxX), (int) Math.ceil(maxY));
     }
 
     /** Makes the framework client with this id the target, with its configuration and autofill. */
     public void setClient(int id, channels.InputConfiguration configuration) {
-        i_2 plugin = (i_2) delegate;
-        plugin.e = new compat.InputTarget(2, id);
-        plugin.f = configuration;
-        plugin.d(configuration);
+        TextInputPlugin plugin = (TextInputPlugin) delegate;
+        plugin.inputTarget = new compat.InputTarget(2, id);
+        plugin.configuration = configuration;
+        plugin.updateAutofillConfiguration(configuration);
     }
 }

@@ -2,7 +2,7 @@ package rendering;
 
 /** A surface that a renderer draws into. */
 public interface RendererSurface {
-    void attachToRenderer(io.flutter.embedding.engine.renderer.h_2 renderer);
+    void attachToRenderer(io.flutter.embedding.engine.renderer.FlutterRenderer renderer);
 
     void detachFromRenderer();
 

@@ -104,10 +104,10 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
     @Override
     public final void resume() {
         rendering.SurfaceViewState state = (rendering.SurfaceViewState) value;
-        io.flutter.embedding.engine.renderer.h_2 renderer = state.renderer;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer = state.renderer;
         // The listener is registered only while a renderer is attached.
         if (renderer != null) {
-            renderer.a(state.displayListener);
+            renderer.addIsDisplayingFlutterUiListener(state.displayListener);
         }
     }
 
@@ -217,7 +217,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                             // An unregistered viewType becomes an error reply with the stack
                             // trace. Only IllegalStateException is caught here, so a
                             // ClassCastException leaves the handler with no reply sent.
-                            if (((HashMap) ((io.flutter.plugin.platform.i_2) holder.delegate).a.b).get(viewType) == null) {
+                            if (((HashMap) ((io.flutter.plugin.platform.PlatformViewsController2) holder.delegate).registry.viewFactories).get(viewType) == null) {
                                 throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
                             }
                             throw new ClassCastException();
@@ -249,9 +249,9 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                         ((Integer) args.get(14)).getClass();
                         ((Number) args.get(15)).longValue();
                         try {
-                            io.flutter.plugin.platform.i_2 controller = (io.flutter.plugin.platform.i_2) holder.delegate;
-                            float density = controller.b.getResources().getDisplayMetrics().density;
-                            if (controller.l.get(id) != null) {
+                            io.flutter.plugin.platform.PlatformViewsController2 controller = (io.flutter.plugin.platform.PlatformViewsController2) holder.delegate;
+                            float density = controller.context.getResources().getDisplayMetrics().density;
+                            if (controller.platformViews.get(id) != null) {
                                 throw new ClassCastException();
                             }
                             // An id with no view is only logged and still answered with success,
@@ -270,7 +270,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                         int id = (int) args.get("id");
                         int direction = (int) args.get("direction");
                         try {
-                            if (((io.flutter.plugin.platform.i_2) holder.delegate).l.get(id) != null) {
+                            if (((io.flutter.plugin.platform.PlatformViewsController2) holder.delegate).platformViews.get(id) != null) {
                                 throw new ClassCastException();
                             }
                             Log.e("PlatformViewsController2",
@@ -288,7 +288,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                         // dispose.
                         int id = (int) argument;
                         try {
-                            if (((io.flutter.plugin.platform.i_2) holder.delegate).l.get(id) != null) {
+                            if (((io.flutter.plugin.platform.PlatformViewsController2) holder.delegate).platformViews.get(id) != null) {
                                 throw new ClassCastException();
                             }
                             Log.e("PlatformViewsController2",
@@ -314,8 +314,8 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                     }
                     case "isSurfaceControlEnabled": {
                         boolean enabled = false;
-                        // If d is null, the reply is false instead of failing.
-                        FlutterJNI jni = ((io.flutter.plugin.platform.i_2) holder.delegate).d;
+                        // If flutterJNI is null, the reply is false instead of failing.
+                        FlutterJNI jni = ((io.flutter.plugin.platform.PlatformViewsController2) holder.delegate).flutterJNI;
                         if (jni != null) {
                             enabled = jni.IsSurfaceControlEnabled();
                         }
@@ -399,27 +399,27 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                         }
                         break;
                     case "TextInput.clearClient": {
-                        io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) inputHolder.delegate;
+                        io.flutter.plugin.editing.TextInputPlugin plugin = (io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate;
                         // Nothing is reset while the target is type 3, the type
                         // setPlatformViewClient sets for a virtual display, but the call still
                         // succeeds.
-                        if (plugin.e.type != 3) {
-                            plugin.h.e(plugin);
-                            plugin.c();
-                            plugin.f = null;
-                            plugin.d(null);
+                        if (plugin.inputTarget.type != 3) {
+                            plugin.editable.removeEditingStateListener(plugin);
+                            plugin.notifyViewExited();
+                            plugin.configuration = null;
+                            plugin.updateAutofillConfiguration(null);
                             // The configuration is cleared first, then the target is reset to type
                             // 1 with id 0.
-                            plugin.e = new compat.InputTarget(1, 0);
-                            plugin.m = null;
+                            plugin.inputTarget = new compat.InputTarget(1, 0);
+                            plugin.lastClientRect = null;
                             Field cachedField = compat.ViewCompatFields.cachedField;
-                            View view = plugin.a;
+                            View view = plugin.view;
                             compat.WindowInsetsState insets = compat.ViewInsets.getRootWindowInsets(view);
 
                             // Input is restarted only when insets are known and isVisible(8) is
                             // false; with no insets, nothing restarts.
                             if (insets != null && !insets.impl.isVisible(8)) {
-                                plugin.b.restartInput(view);
+                                plugin.inputMethodManager.restartInput(view);
                             }
                         }
                         result.success(null);
@@ -452,9 +452,9 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                                 bundle = new Bundle();
                                 bundle.putString("data", data);
                             }
-                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) inputHolder.delegate;
-                            InputMethodManager inputMethodManager = plugin.b;
-                            inputMethodManager.sendAppPrivateCommand(plugin.a, action, bundle);
+                            io.flutter.plugin.editing.TextInputPlugin plugin = (io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate;
+                            InputMethodManager inputMethodManager = plugin.inputMethodManager;
+                            inputMethodManager.sendAppPrivateCommand(plugin.view, action, bundle);
                             result.success(null);
                         } catch (JSONException ex) {
                             result.error(
@@ -466,7 +466,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                         // AutofillManager needs API 26. Below that, or with no manager, the call
                         // is a no-op that still replies success.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            AutofillManager autofillManager = ((io.flutter.plugin.editing.i_2) inputHolder.delegate).c;
+                            AutofillManager autofillManager = ((io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate).autofillManager;
                             if (autofillManager != null) {
                                 if (shouldSave) {
                                     autofillManager.commit();
@@ -480,21 +480,21 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                     }
                     case "TextInput.requestAutofill": {
                         int sdkInt = Build.VERSION.SDK_INT;
-                        io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) inputHolder.delegate;
+                        io.flutter.plugin.editing.TextInputPlugin plugin = (io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate;
                         if (sdkInt >= 26) {
-                            if (plugin.c != null && plugin.g != null) {
+                            if (plugin.autofillManager != null && plugin.autofillConfiguration != null) {
                                 // The view's autofill id is the hash of uniqueIdentifier, so it
                                 // stays stable for one client.
-                                String uniqueIdentifier = (String) plugin.f.autofill.uniqueIdentifier;
+                                String uniqueIdentifier = (String) plugin.configuration.autofill.uniqueIdentifier;
                                 int[] location = new int[2];
-                                View view = plugin.a;
+                                View view = plugin.view;
                                 view.getLocationOnScreen(location);
-                                // m is relative to the view, so it is shifted to screen space. For
-                                // example, m (10,20,110,60) with the view at (0,200) gives
+                                // lastClientRect is relative to the view, so it is shifted to screen
+                                // space. For example, (10,20,110,60) with the view at (0,200) gives
                                 // (10,220,110,260).
-                                Rect rect = new Rect(plugin.m);
+                                Rect rect = new Rect(plugin.lastClientRect);
                                 rect.offset(location[0], location[1]);
-                                plugin.c.notifyViewEntered(view, uniqueIdentifier.hashCode(), rect);
+                                plugin.autofillManager.notifyViewEntered(view, uniqueIdentifier.hashCode(), rect);
                             }
                         }
                         result.success(null);
@@ -506,18 +506,19 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                             int platformViewId = args.getInt("platformViewId");
                             boolean usesVirtualDisplay =
                               args.optBoolean("usesVirtualDisplay", false);
-                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) inputHolder.delegate;
+                            io.flutter.plugin.editing.TextInputPlugin plugin = (io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate;
                             // The virtual-display path refocuses the host view and restarts input.
-                            // The other path only switches the target to type 4 and clears j.
+                            // The other path only switches the target to type 4 and clears
+                            // lastInputConnection.
                             if (usesVirtualDisplay) {
-                                View view = plugin.a;
+                                View view = plugin.view;
                                 view.requestFocus();
-                                plugin.e = new compat.InputTarget(3, platformViewId);
-                                plugin.b.restartInput(view);
-                                plugin.i = false;
+                                plugin.inputTarget = new compat.InputTarget(3, platformViewId);
+                                plugin.inputMethodManager.restartInput(view);
+                                plugin.restartInputPending = false;
                             } else {
-                                plugin.e = new compat.InputTarget(4, platformViewId);
-                                plugin.j = null;
+                                plugin.inputTarget = new compat.InputTarget(4, platformViewId);
+                                plugin.lastInputConnection = null;
                             }
                             result.success(null);
                         } catch (JSONException ex) {
@@ -526,13 +527,13 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                         }
                         break;
                     case "TextInput.show": {
-                        io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) inputHolder.delegate;
-                        View view = plugin.a;
-                        channels.InputConfiguration configuration = plugin.f;
-                        InputMethodManager inputMethodManager = plugin.b;
+                        io.flutter.plugin.editing.TextInputPlugin plugin = (io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate;
+                        View view = plugin.view;
+                        channels.InputConfiguration configuration = plugin.configuration;
+                        InputMethodManager inputMethodManager = plugin.inputMethodManager;
                         // For input type 11 the keyboard is hidden rather than shown.
                         if (configuration != null && configuration.inputType.type == 11) {
-                            plugin.c();
+                            plugin.notifyViewExited();
                             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                         } else {
                             view.requestFocus();
@@ -542,15 +543,15 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                         break;
                     }
                     case "TextInput.hide": {
-                        io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) inputHolder.delegate;
-                        // Type 4 only calls c() and does not hide the soft keyboard; every other
-                        // type also hides it.
-                        if(plugin.e.type == 4) {
-                            plugin.c();
+                        io.flutter.plugin.editing.TextInputPlugin plugin = (io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate;
+                        // Type 4 only calls notifyViewExited() and does not hide the soft
+                        // keyboard; every other type also hides it.
+                        if(plugin.inputTarget.type == 4) {
+                            plugin.notifyViewExited();
                         } else {
-                            plugin.c();
-                            IBinder windowToken = plugin.a.getApplicationWindowToken();
-                            plugin.b.hideSoftInputFromWindow(windowToken, 0);
+                            plugin.notifyViewExited();
+                            IBinder windowToken = plugin.view.getApplicationWindowToken();
+                            plugin.inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
                         }
                         result.success(null);
                         break;
@@ -576,9 +577,9 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
         View view = state.view;
         // Hides the view before it loses its renderer.
         view.setAlpha(0.0F);
-        io.flutter.embedding.engine.renderer.h_2 renderer = state.renderer;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer = state.renderer;
         if (renderer != null) {
-            renderer.c(state.displayListener);
+            renderer.removeIsDisplayingFlutterUiListener(state.displayListener);
         }
 
         // Cleared so a later resume does not re-register on a detached renderer.
@@ -619,12 +620,12 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
     }
 
     @Override
-    public final void attachToRenderer(io.flutter.embedding.engine.renderer.h_2 newRenderer) {
+    public final void attachToRenderer(io.flutter.embedding.engine.renderer.FlutterRenderer newRenderer) {
         rendering.SurfaceViewState state = (rendering.SurfaceViewState) value;
-        io.flutter.embedding.engine.renderer.h_2 renderer = state.renderer;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer = state.renderer;
         // The listener leaves the old renderer and joins the new one.
         if (renderer != null) {
-            renderer.c(state.displayListener);
+            renderer.removeIsDisplayingFlutterUiListener(state.displayListener);
         }
         state.renderer = newRenderer;
         resume();

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import textinput.TextInputBridge
-import io.flutter.plugin.editing.i_2 as TextInputPlugin
-import io.flutter.plugin.platform.i_2 as PlatformViewsController
+import io.flutter.plugin.editing.TextInputPlugin
+import io.flutter.plugin.platform.PlatformViewsController2
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelHandlerTest {
@@ -61,9 +61,9 @@ class ChannelHandlerTest {
 
     @Test
     fun p1PlatformViewsChannel() {
-        val controller = PlatformViewsController(context, FlutterJNI(true))
-        controller.a.b["web"] = Any()
-        controller.l[3] = View(context)
+        val controller = PlatformViewsController2(context, FlutterJNI(true))
+        controller.registry.viewFactories["web"] = Any()
+        controller.platformViews[3] = View(context)
         val handler = PlatformChannelHandler(PlatformViewsBridge(DelegateHolder(controller)), 5)
 
         val created = call(handler, "create", mapOf("id" to 4, "viewType" to "map", "direction" to 0))
@@ -73,9 +73,9 @@ class ChannelHandlerTest {
         assertEquals(success, call(handler, "setDirection", mapOf("id" to 9, "direction" to 1)))
         assertEquals(success, call(handler, "clearFocus", 9))
         assertEquals(success, call(handler, "dispose", mapOf("id" to 3)))
-        assertFalse(controller.l.containsKey(3))
+        assertFalse(controller.platformViews.containsKey(3))
         assertEquals(listOf(listOf("success", true)), call(handler, "isSurfaceControlEnabled", null))
-        controller.d = null
+        controller.flutterJNI = null
         assertEquals(listOf(listOf("success", false)), call(handler, "isSurfaceControlEnabled", null))
         assertEquals(listOf(listOf("notImplemented")), call(handler, "resize", null))
 
@@ -105,46 +105,46 @@ class ChannelHandlerTest {
         val view = View(context)
         val plugin = TextInputPlugin(view)
         val handler = PlatformChannelHandler(TextInputBridge(DelegateHolder(plugin)), 4)
-        val keyboard = shadowOf(plugin.b)
+        val keyboard = shadowOf(plugin.inputMethodManager)
         val configuration = JSONObject("""{"inputType":{"name":"TextInputType.none"},"autofill":{"uniqueIdentifier":"u1"}}""")
 
         assertEquals(success, call(handler, "TextInput.setClient", JSONArray().put(7).put(configuration)))
-        assertEquals(2, plugin.e.type)
-        assertEquals(7, plugin.e.id)
-        assertEquals(11, plugin.f.inputType.type)
-        assertTrue(plugin.g.containsKey("u1".hashCode()))
+        assertEquals(2, plugin.inputTarget.type)
+        assertEquals(7, plugin.inputTarget.id)
+        assertEquals(11, plugin.configuration.inputType.type)
+        assertTrue(plugin.autofillConfiguration.containsKey("u1".hashCode()))
 
         assertEquals(success, call(handler, "TextInput.setEditingState", JSONObject("""{"text":"hi","selectionBase":1,"selectionExtent":2}""")))
-        assertEquals("hi", plugin.h.text)
-        assertEquals(2, plugin.h.selectionEnd)
+        assertEquals("hi", plugin.editable.text)
+        assertEquals(2, plugin.editable.selectionEnd)
         val bad = call(handler, "TextInput.setEditingState", JSONObject("""{"selectionBase":1}"""))
         assertEquals("error", bad[0][0])
 
         val transform = JSONArray(listOf(1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 10, 20, 0, 1))
         val size = JSONObject().put("width", 100).put("height", 40).put("transform", transform)
         assertEquals(success, call(handler, "TextInput.setEditableSizeAndTransform", size))
-        assertEquals(Rect(10, 20, 110, 60), plugin.m)
-        assertNotNull(plugin.c)
+        assertEquals(Rect(10, 20, 110, 60), plugin.lastClientRect)
+        assertNotNull(plugin.autofillManager)
         assertEquals(success, call(handler, "TextInput.requestAutofill", null))
         assertEquals(success, call(handler, "TextInput.sendAppPrivateCommand", JSONObject("""{"action":"a","data":"d"}""")))
         assertEquals(success, call(handler, "TextInput.finishAutofillContext", true))
 
-        plugin.b.showSoftInput(view, 0)
+        plugin.inputMethodManager.showSoftInput(view, 0)
         assertEquals(success, call(handler, "TextInput.show", null))
         assertFalse(keyboard.isSoftInputVisible)
 
         assertEquals(success, call(handler, "TextInput.setPlatformViewClient", JSONObject("""{"platformViewId":5,"usesVirtualDisplay":true}""")))
-        assertEquals(3, plugin.e.type)
+        assertEquals(3, plugin.inputTarget.type)
         assertEquals(success, call(handler, "TextInput.setPlatformViewClient", JSONObject("""{"platformViewId":5}""")))
-        assertEquals(4, plugin.e.type)
-        plugin.b.showSoftInput(view, 0)
+        assertEquals(4, plugin.inputTarget.type)
+        plugin.inputMethodManager.showSoftInput(view, 0)
         assertEquals(success, call(handler, "TextInput.hide", null))
         assertTrue(keyboard.isSoftInputVisible)
 
         assertEquals(success, call(handler, "TextInput.clearClient", null))
-        assertEquals(1, plugin.e.type)
-        assertNull(plugin.f)
-        assertNull(plugin.g)
+        assertEquals(1, plugin.inputTarget.type)
+        assertNull(plugin.configuration)
+        assertNull(plugin.autofillConfiguration)
         assertEquals(success, call(handler, "TextInput.show", null))
         assertTrue(keyboard.isSoftInputVisible)
         assertEquals(success, call(handler, "TextInput.hide", null))

@@ -24,7 +24,7 @@ import handlers.HandlerAdapter
 import holders.DelegateHolder
 import indexmodel.DocumentPath
 import indexmodel.IndexPosition
-import io.flutter.embedding.engine.renderer.h_2
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,8 +75,8 @@ class HandlerRolesTest {
         val listener = Any()
         val state = rendering.SurfaceViewState(View(context), listener)
         val surface = PlatformChannelHandler(state, 0)
-        val first = h_2()
-        val second = h_2()
+        val first = FlutterRenderer()
+        val second = FlutterRenderer()
         surface.attachToRenderer(first)
         assertEquals(setOf(listener), first.listeners)
 
