@@ -653,7 +653,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
         com.google.android.gms.common.internal.Preconditions.checkNotEmpty(token);
         firebaseAuth.getClass();
         com.google.android.gms.common.internal.Preconditions.checkNotNull(token);
-        String tenantId = firebaseAuth.i;
+        String tenantId = firebaseAuth.getTenantId();
 
         ActionSettings settings = null;
         // Settings are sent only when a tenant id is set; otherwise null is passed.
@@ -662,7 +662,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
             settings.tenantId = tenantId;
         }
 
-        return firebaseAuth.e.zza(firebaseAuth.a_3, settings, token);
+        return firebaseAuth.backend.zza(firebaseAuth.getApp(), settings, token);
     }
 
     @Override

@@ -174,16 +174,16 @@ class HandlerRolesTest {
     @Test
     fun p11TokenContinuationCallsTheUsersFirebaseAuth() {
         val tenantAuth = FirebaseAuth.getInstance(AppLookup.getApp("tenant-app"))
-        tenantAuth.i = "tenant-1"
+        tenantAuth.tenantId = "tenant-1"
         PlatformChannelHandler(AuthUserImpl("tenant-app"), 0).then(Tasks.forResult(TokenResult("token-1")))
-        assertEquals("tenant-1", (tenantAuth.e.lastSettings as ActionSettings).tenantId)
-        assertEquals("token-1", tenantAuth.e.lastToken)
-        assertSame(AppLookup.getApp("tenant-app"), tenantAuth.e.lastApp)
+        assertEquals("tenant-1", (tenantAuth.backend.lastSettings as ActionSettings).tenantId)
+        assertEquals("token-1", tenantAuth.backend.lastToken)
+        assertSame(AppLookup.getApp("tenant-app"), tenantAuth.backend.lastApp)
 
         val plainAuth = FirebaseAuth.getInstance(AppLookup.getApp("plain-app"))
         PlatformChannelHandler(AuthUserImpl("plain-app"), 0).then(Tasks.forResult(TokenResult("token-2")))
-        assertNull(plainAuth.e.lastSettings)
-        assertEquals("token-2", plainAuth.e.lastToken)
+        assertNull(plainAuth.backend.lastSettings)
+        assertEquals("token-2", plainAuth.backend.lastToken)
     }
 
     @Test

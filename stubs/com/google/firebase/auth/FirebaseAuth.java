@@ -9,15 +9,26 @@ import java.util.HashMap;
 public class FirebaseAuth {
     private static final HashMap<Object, FirebaseAuth> instances = new HashMap<>();
 
-    /** The app. */
-    public final Object a_3;
+    private final Object app;
     /** The backend client. */
-    public final Backend e = new Backend();
-    /** The tenant id, or null. */
-    public String i;
+    public final Backend backend = new Backend();
+    private String tenantId;
 
     private FirebaseAuth(Object app) {
-        a_3 = app;
+        this.app = app;
+    }
+
+    public Object getApp() {
+        return app;
+    }
+
+    /** The tenant id, or null. */
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
     public static synchronized FirebaseAuth getInstance(Object app) {
