@@ -1,7 +1,6 @@
 package dispatch
 
 import rpc.HeaderKey
-import rpc.KeyCharacters
 import rpc.Headers
 import rpc.Status
 
@@ -30,7 +29,6 @@ import core.FontCallback
 import core.LoggedHeaders
 import core.NetworkStatus
 import core.RemoteStore
-import core.Stream
 import core.StreamState
 
 import executor.Gate
@@ -58,7 +56,6 @@ import support.IntEnums
 
 import transition.TransitionEffect
 
-import java.util.BitSet
 import java.util.Collections
 import java.util.Date
 import java.util.HashMap
@@ -79,7 +76,7 @@ class DispatchRunnable(
         val fnArg = argument
         when (kind) {
             0 -> {
-                val listeners = (self as ListenerHost).registry.listeners as HashSet<Any?>
+                val listeners = (self as ListenerHost).registry.listeners
                 val callback = fnArg as Listener
                 listeners.add(callback)
                 callback.onEvent(null, null)
@@ -104,7 +101,7 @@ class DispatchRunnable(
                 if (Utils.isDebugEnabled()) {
                     val map = HashMap<String, String?>()
                     val headers = fnArg as Headers
-                    val googleKeys: Set<String> =
+                    val headerNames: Set<String> =
                         if (headers.size == 0) {
                             Collections.emptySet()
                         } else {
@@ -115,18 +112,17 @@ class DispatchRunnable(
                             }
                             Collections.unmodifiableSet(names)
                         }
-                    for (name in googleKeys) {
+                    for (name in headerNames) {
                         val key = name.lowercase(Locale.ENGLISH)
                         if (LoggedHeaders.names.contains(key)) {
-                            val metadata = Headers.asciiMarshaller
-                            val allowedChars: BitSet = KeyCharacters.allowed
-                            val grpcKey = HeaderKey(name, metadata)
+                            val marshaller = Headers.asciiMarshaller
+                            val grpcKey = HeaderKey(name, marshaller)
                             val value = headers.get(grpcKey) as String?
                             map[name] = value
                         }
                     }
                     if (map.isNotEmpty()) {
-                        val stream = s.stream as Stream
+                        val stream = s.stream
                         Utils.log(1, stream.javaClass.simpleName, "(%x) Stream received headers: %s", System.identityHashCode(stream), map)
                     }
                 }
@@ -136,7 +132,7 @@ class DispatchRunnable(
                 val s = self as StreamObserver
                 val status = fnArg as Status
                 val ok = status.isOk()
-                val stream = s.stream as Stream
+                val stream = s.stream
                 if (ok) {
                     Utils.log(1, stream.javaClass.simpleName, "(%x) Stream closed.", System.identityHashCode(stream))
                 } else {
@@ -155,7 +151,7 @@ class DispatchRunnable(
 
             8 -> {
                 val receiver = fnArg as ReachabilityReceiver
-                val context = (self as NetworkMonitor).context as Context
+                val context = (self as NetworkMonitor).context
                 context.unregisterReceiver(receiver)
             }
 
@@ -205,10 +201,10 @@ class DispatchRunnable(
             }
 
             13 -> {
-                val delayed = self as GatedRunner
+                val runner = self as GatedRunner
                 fnArg as Runnable
                 fnArg.run()
-                delayed.semaphore.release()
+                runner.semaphore.release()
             }
 
             14 -> {
@@ -220,9 +216,9 @@ class DispatchRunnable(
                     } else {
                         Handler(Looper.getMainLooper())
                     }
-                val networkDelay =
-                    Random().nextInt(Math.max(1000, 1)) + 5000
-                mainHandler.postDelayed(InstallTask(context, 0), networkDelay.toLong())
+                val delay =
+                    Random().nextInt(1000) + 5000
+                mainHandler.postDelayed(InstallTask(context, 0), delay.toLong())
             }
 
             15 -> {
@@ -242,15 +238,15 @@ class DispatchRunnable(
             }
 
             17 -> {
-                val onCodec = self as FontCallback
-                val flutterError = fnArg as Typeface
-                onCodec.onFontLoaded(flutterError)
+                val callback = self as FontCallback
+                val typeface = fnArg as Typeface
+                callback.onFontLoaded(typeface)
             }
 
             else -> {
-                val plugin = self as ReplyHandler
+                val handler = self as ReplyHandler
                 val args = fnArg as ArrayList<*>
-                plugin.reply.send(args)
+                handler.reply.send(args)
             }
         }
     }
