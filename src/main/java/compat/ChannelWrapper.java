@@ -8,9 +8,9 @@ public final class ChannelWrapper {
     public final String name;
     public final Object codec;
 
-    public ChannelWrapper(Object messenger, Object name, Object codec) {
-        this.messenger = (BinaryMessenger) messenger;
-        this.name = (String) name;
+    public ChannelWrapper(BinaryMessenger messenger, String name, Object codec) {
+        this.messenger = messenger;
+        this.name = name;
         this.codec = codec;
     }
 

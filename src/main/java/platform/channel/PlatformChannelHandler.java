@@ -137,7 +137,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
     public Object get() {
         holders.DelegateHolder holder = ((holders.DelegateHolder) value);
         Context context = (Context) holder.delegate;
-        int version = Integer.valueOf(eventstore.EventSchemaHelper.SCHEMA_VERSION);
+        int version = eventstore.EventSchemaHelper.SCHEMA_VERSION;
         // A new helper is built on each call. value must be a DelegateHolder whose delegate is a
         // Context.
         eventstore.EventSchemaHelper helper = new eventstore.EventSchemaHelper(version, context, "com.google.android.datatransport.events");
@@ -196,7 +196,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
         switch (kind) {
             case 5:
                 PlatformViewsBridge bridge = (PlatformViewsBridge) value;
-                holders.DelegateHolder holder = (holders.DelegateHolder) bridge.handler;
+                holders.DelegateHolder holder = bridge.handler;
 
                 // With no handler attached, the call returns without replying through result.
                 if (holder == null) {
@@ -217,7 +217,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                             // An unregistered viewType becomes an error reply with the stack
                             // trace. Only IllegalStateException is caught here, so a
                             // ClassCastException leaves the handler with no reply sent.
-                            if (((HashMap) ((io.flutter.plugin.platform.PlatformViewsController2) holder.delegate).registry.viewFactories).get(viewType) == null) {
+                            if (((io.flutter.plugin.platform.PlatformViewsController2) holder.delegate).registry.viewFactories.get(viewType) == null) {
                                 throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
                             }
                             throw new ClassCastException();
@@ -357,7 +357,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                 break;
             default:
                 textinput.TextInputBridge textBridge = (textinput.TextInputBridge) value;
-                holders.DelegateHolder inputHolder = (holders.DelegateHolder) textBridge.handler;
+                holders.DelegateHolder inputHolder = textBridge.handler;
 
                 if (inputHolder == null) {
                     break;
@@ -427,15 +427,12 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                     }
                     case "TextInput.setClient":
                         try {
-                            if (false) {
-                                throw new NoSuchFieldException();
-                            }
                             JSONArray args = (JSONArray) inputArgument;
                             int clientId = args.getInt(0);
                             JSONObject configuration = args.getJSONObject(1);
                             inputHolder.setClient(clientId, channels.InputConfiguration.fromJson(configuration));
                             result.success(null);
-                        } catch (JSONException | NoSuchFieldException ex) {
+                        } catch (JSONException ex) {
                             result.error(
                               null, "error", ex.getMessage());
                         }
@@ -465,7 +462,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                         boolean shouldSave = (boolean) inputArgument;
                         // AutofillManager needs API 26. Below that, or with no manager, the call
                         // is a no-op that still replies success.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             AutofillManager autofillManager = ((io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate).autofillManager;
                             if (autofillManager != null) {
                                 if (shouldSave) {
@@ -481,11 +478,11 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
                     case "TextInput.requestAutofill": {
                         int sdkInt = Build.VERSION.SDK_INT;
                         io.flutter.plugin.editing.TextInputPlugin plugin = (io.flutter.plugin.editing.TextInputPlugin) inputHolder.delegate;
-                        if (sdkInt >= 26) {
+                        if (sdkInt >= Build.VERSION_CODES.O) {
                             if (plugin.autofillManager != null && plugin.autofillConfiguration != null) {
                                 // The view's autofill id is the hash of uniqueIdentifier, so it
                                 // stays stable for one client.
-                                String uniqueIdentifier = (String) plugin.configuration.autofill.uniqueIdentifier;
+                                String uniqueIdentifier = plugin.configuration.autofill.uniqueIdentifier;
                                 int[] location = new int[2];
                                 View view = plugin.view;
                                 view.getLocationOnScreen(location);
@@ -645,9 +642,8 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
     public Object then(Task task) {
         TokenResult tokenResult = (TokenResult) task.getResult();
 
-        Object user = value;
         // value must be an AuthUserImpl; its appName selects which FirebaseAuth instance is used.
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(firebaseapp.AppLookup.getApp(((authmodel.AuthUserImpl) (AuthUser) user).appName));
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(firebaseapp.AppLookup.getApp(((authmodel.AuthUserImpl) value).appName));
 
         String token = tokenResult.token;
         com.google.android.gms.common.internal.Preconditions.checkNotEmpty(token);
@@ -750,12 +746,12 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
         switch (kind) {
             case 7:
                 handlers.HandlerAdapter adapter = new handlers.HandlerAdapter(this, 8);
-                compat.ChannelWrapper channel = new compat.ChannelWrapper((Object) messenger, (Object) "flutter/sensitivecontent", (Object) messaging.StandardCodec.INSTANCE);
+                compat.ChannelWrapper channel = new compat.ChannelWrapper(messenger, "flutter/sensitivecontent", messaging.StandardCodec.INSTANCE);
                 channel.setHandler(adapter);
                 break;
             default:
                 adapter = new handlers.HandlerAdapter(this, 5);
-                channel = new compat.ChannelWrapper((Object) messenger, (Object) "flutter/mousecursor", (Object) messaging.StandardCodec.INSTANCE);
+                channel = new compat.ChannelWrapper(messenger, "flutter/mousecursor", messaging.StandardCodec.INSTANCE);
                 channel.setHandler(adapter);
                 break;
         }
@@ -786,7 +782,7 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
             case 26:
                 Looper looper = Looper.getMainLooper();
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // On API 28+ the handler is asynchronous, so its messages are not held back by
                     // sync barriers.
                     this.value = Handler.createAsync(looper);
@@ -813,6 +809,6 @@ public final class PlatformChannelHandler implements Continuation, metrics.Event
     public PlatformChannelHandler(messaging.BinaryMessenger messenger) {
         kind = 3;
         // Kind 3 holds a key-event channel using the JSON codec.
-        value = new compat.ChannelWrapper((Object) messenger, (Object) "flutter/keyevent", (Object) messaging.JsonCodec.INSTANCE);
+        value = new compat.ChannelWrapper(messenger, "flutter/keyevent", messaging.JsonCodec.INSTANCE);
     }
 }
