@@ -66,7 +66,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d0RegistersListenerAndFiresFirstEvent() {
+    fun registersListenerAndFiresFirstEvent() {
         val host = ListenerHost()
         val events = ArrayList<Pair<Any?, Any?>>()
         val listener = Listener { value, error -> events.add(value to error) }
@@ -76,7 +76,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d1RunsDartCallbackAndReleasesLatch() {
+    fun runsDartCallbackAndReleasesLatch() {
         val latch = CountDownLatch(1)
         val intent = Intent("message")
         run(1, intent, latch)
@@ -85,7 +85,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d2AndD3HandAccountAndMessageToClient() {
+    fun handsAccountAndMessageToClient() {
         val tasks = ClientTasks()
         val message = m_2()
         run(2, tasks, Account("uid-1"))
@@ -95,12 +95,12 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d4EndsTransitionAndReturns() {
+    fun endsTransitionAndReturns() {
         run(4, FrameLayout(context), TransitionEffect("fade"))
     }
 
     @Test
-    fun d5LogsAllowedHeadersOnlyWithDebugOn() {
+    fun logsAllowedHeadersOnlyWithDebugOn() {
         val observer = StreamObserver(Stream())
         val headers = Headers("Date" to "Mon", "x-other" to "1")
         run(5, observer, headers)
@@ -117,13 +117,13 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d5HeaderKeyRefusesBadCharacter() {
+    fun headerKeyRefusesBadCharacter() {
         assertEquals("x-google-service", HeaderKey("X-Google-Service", Headers.asciiMarshaller).name)
         assertThrows(IllegalArgumentException::class.java) { HeaderKey("bad key", Headers.asciiMarshaller) }
     }
 
     @Test
-    fun d6ClosesStartedStreamWithError() {
+    fun closesStartedStreamWithError() {
         val stream = Stream()
         stream.start()
         val status = Status(14, "unavailable")
@@ -136,7 +136,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d7UnregistersNetworkCallback() {
+    fun unregistersNetworkCallback() {
         val monitor = NetworkMonitor(context)
         val callback = ReachabilityCallback()
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
@@ -146,7 +146,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d8UnregistersReceiver() {
+    fun unregistersReceiver() {
         val receiver = ReachabilityReceiver()
         context.registerReceiver(receiver, IntentFilter("reachability"), Context.RECEIVER_NOT_EXPORTED)
         run(8, NetworkMonitor(context), receiver)
@@ -154,7 +154,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d9RestartsStreamsOnlyWhenActiveAndStateChanges() {
+    fun restartsStreamsOnlyWhenActiveAndStateChanges() {
         val store = RemoteStore()
         store.primaryStream.close(StreamState.Error, Status(14))
         run(9, store, NetworkStatus.REACHABLE)
@@ -173,7 +173,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d10AndD16CompleteTaskSource() {
+    fun callableAndComputationCompleteTaskSource() {
         val source = TaskCompletionSource<Any?>()
         run(10, source, Callable<Any?> { 42 })
         assertEquals(42, source.task.result)
@@ -193,7 +193,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d11ReleasesPermitEvenWhenTaskThrows() {
+    fun releasesPermitEvenWhenTaskThrows() {
         val gate = SemaphoreGate(Semaphore(0))
         var ran = false
         run(11, Runnable { ran = true }, gate)
@@ -205,7 +205,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d12AndD13RunTimedAndGatedTasks() {
+    fun runsTimedAndGatedTasks() {
         val timed = TimedRunner()
         var runs = 0
         run(12, timed, Runnable { runs++ })
@@ -218,7 +218,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d14SchedulesProfileInstallFiveToSixSecondsLater() {
+    fun schedulesProfileInstallFiveToSixSecondsLater() {
         val now = SystemClock.uptimeMillis()
         run(14, ProfileInstallerInitializer(), context)
         val at = shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis()
@@ -226,7 +226,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun d15D17AndD18HandOnToCallbacks() {
+    fun handsOnToIntentFontAndReplyCallbacks() {
         val intent = Intent("open")
         var handled: Intent? = null
         run(15, IntentHandler { handled = it }, intent)

@@ -20,7 +20,7 @@ class SignInResultHandlerTest {
     private val factory = object : ClientFactory {}
 
     @Test
-    fun s1AuthorizationResult() {
+    fun authorizationResult() {
         val outcomes = ArrayList<Outcome>()
         val handler = SignInResultHandler(context, factory, factory, factory)
         val success = Intent().putExtra("token", "t").putExtra("code", "c")
@@ -42,7 +42,7 @@ class SignInResultHandlerTest {
     }
 
     @Test
-    fun s2DeletesSharedPreferences() {
+    fun deletesSharedPreferences() {
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("k", "v").commit()
         assertTrue(deleteSharedPrefs(context, "settings"))
         assertTrue(context.getSharedPreferences("settings", Context.MODE_PRIVATE).all.isEmpty())

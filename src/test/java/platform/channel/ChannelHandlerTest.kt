@@ -60,7 +60,7 @@ class ChannelHandlerTest {
     private val success = listOf(listOf("success", null))
 
     @Test
-    fun p1PlatformViewsChannel() {
+    fun platformViewsChannel() {
         val controller = PlatformViewsController2(context, FlutterJNI(true))
         controller.registry.viewFactories["web"] = Any()
         controller.platformViews[3] = View(context)
@@ -83,7 +83,7 @@ class ChannelHandlerTest {
     }
 
     @Test
-    fun p2RestorationChannel() {
+    fun restorationChannel() {
         val data = byteArrayOf(1, 2)
         val handler = PlatformChannelHandler(RestorationState(false), 6)
         assertEquals(success, call(handler, "put", data))
@@ -101,7 +101,7 @@ class ChannelHandlerTest {
     }
 
     @Test
-    fun p3TextInputChannel() {
+    fun textInputChannel() {
         val view = View(context)
         val plugin = TextInputPlugin(view)
         val handler = PlatformChannelHandler(TextInputBridge(DelegateHolder(plugin)), 4)
@@ -153,7 +153,7 @@ class ChannelHandlerTest {
     }
 
     @Test
-    fun p15ConstructorsRegisterOnTheirChannels() {
+    fun constructorsRegisterOnTheirChannels() {
         val messenger = DartMessenger()
         val sensitive = PlatformChannelHandler(messenger, 7)
         val cursor = PlatformChannelHandler(messenger, 1)

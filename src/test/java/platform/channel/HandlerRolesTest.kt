@@ -49,7 +49,7 @@ class HandlerRolesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun p4InMemoryIndexStore() {
+    fun inMemoryIndexStore() {
         val store = PlatformChannelHandler(13)
         store.addToCollectionParentIndex(DocumentPath(listOf("rooms", "a", "messages")))
         store.addToCollectionParentIndex(DocumentPath(listOf("rooms", "b", "messages")))
@@ -71,7 +71,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p5RendererSurfaceMovesDisplayListener() {
+    fun rendererSurfaceMovesDisplayListener() {
         val listener = Any()
         val state = rendering.SurfaceViewState(View(context), listener)
         val surface = PlatformChannelHandler(state, 0)
@@ -95,7 +95,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p6CounterIncrements() {
+    fun counterIncrements() {
         val counter = PlatformChannelHandler(16)
         counter.increment()
         counter.increment()
@@ -103,7 +103,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p7ProvidesEventSchemaHelperWhoseDatabaseHasEventsTable() {
+    fun providesEventSchemaHelperWhoseDatabaseHasEventsTable() {
         val helper = PlatformChannelHandler(DelegateHolder(context), 0).get() as EventSchemaHelper
         helper.writableDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name = ?", arrayOf("table", "events")).use {
             assertEquals(1, it.count)
@@ -121,7 +121,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p8PermissionResultsGoToTheFragmentThatAsked() {
+    fun permissionResultsGoToTheFragmentThatAsked() {
         val fragment = AskingFragment()
         val host = FragmentHost(FragmentRegistry(mapOf("f1" to fragment)))
         val handler = PlatformChannelHandler(host, 0)
@@ -142,7 +142,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p9PigeonReplies() {
+    fun pigeonReplies() {
         val replies = ArrayList<Any?>()
         val callback = pigeonapi.ReplyCallback { replies.add((it as ResultBox).value) }
         PlatformChannelHandler(callback, 0).onResult(null)
@@ -154,7 +154,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p10PreferenceStoreDelegates() {
+    fun preferenceStoreDelegates() {
         val data = object : ValueFlow {}
         var given: SuspendFunction? = null
         val inner = object : PreferenceStore {
@@ -172,7 +172,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p11TokenContinuationCallsTheUsersFirebaseAuth() {
+    fun tokenContinuationCallsTheUsersFirebaseAuth() {
         val tenantAuth = FirebaseAuth.getInstance(AppLookup.getApp("tenant-app"))
         tenantAuth.tenantId = "tenant-1"
         PlatformChannelHandler(AuthUserImpl("tenant-app"), 0).then(Tasks.forResult(TokenResult("token-1")))
@@ -187,7 +187,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p12FidoCallCompletesTaskSource() {
+    fun fidoCallCompletesTaskSource() {
         val options = CredentialOptions()
         val source = TaskCompletionSource<Any?>()
         PlatformChannelHandler(FidoClientTag(), options).accept(zzp(), source)
@@ -195,7 +195,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p13ToStringByKind() {
+    fun toStringByKind() {
         assertEquals("<value>", PlatformChannelHandler("value", 1).toString())
         val adapter = HandlerAdapter(Any(), 19)
         adapter.items.addAll(listOf("a", "1", "b", "2", "c"))
@@ -203,7 +203,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p14SetActiveForwardsToListener() {
+    fun setActiveForwardsToListener() {
         val changes = ArrayList<Pair<Any?, Boolean>>()
         val holder = ActiveStateHolder("key-1") { key, active -> changes.add(key to active) }
         PlatformChannelHandler(holder, 0).setActive(true)
@@ -211,7 +211,7 @@ class HandlerRolesTest {
     }
 
     @Test
-    fun p16DtmfKeys() {
+    fun dtmfKeys() {
         assertTrue(PlatformChannelHandler.isDtmfKey('#'.code))
         assertTrue(PlatformChannelHandler.isDtmfKey('*'.code))
         assertTrue(PlatformChannelHandler.isDtmfKey('7'.code))

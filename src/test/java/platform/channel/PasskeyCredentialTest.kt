@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PasskeyCredentialTest {
     @Test
-    fun k1FromJsonArrayKeepsOrderAndNeedsEveryKey() {
+    fun fromJsonArrayKeepsOrderAndNeedsEveryKey() {
         val list = PasskeyCredential.fromJsonArray(
             JSONArray("""[{"credentialId":"c1","name":"n1","displayName":"d1"},{"credentialId":"c2","name":"n2","displayName":"d2"}]"""),
         )
@@ -29,7 +29,7 @@ class PasskeyCredentialTest {
     }
 
     @Test
-    fun k2ParcelRoundTrip() {
+    fun parcelRoundTrip() {
         val parcel = Parcel.obtain()
         PasskeyCredential("id-1", "alice", "Alice A.").writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
