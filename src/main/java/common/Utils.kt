@@ -12,11 +12,10 @@ object Utils {
 
     /** Logs at level 1 (debug, only while debug is enabled) or 2 (warning). */
     fun log(level: Int, tag: String, format: String, vararg args: Any?) {
-        val message = String.format(format, *args)
         if (level >= 2) {
-            Log.w(tag, message)
+            Log.w(tag, String.format(format, *args))
         } else if (debugEnabled) {
-            Log.d(tag, message)
+            Log.d(tag, String.format(format, *args))
         }
     }
 
