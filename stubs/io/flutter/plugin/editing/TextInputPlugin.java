@@ -28,7 +28,7 @@ public class TextInputPlugin {
     public TextInputPlugin(View view) {
         this.view = view;
         inputMethodManager = view.getContext().getSystemService(InputMethodManager.class);
-        autofillManager = Build.VERSION.SDK_INT >= 26 ? view.getContext().getSystemService(AutofillManager.class) : null;
+        autofillManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? view.getContext().getSystemService(AutofillManager.class) : null;
     }
 
     /** Input leaves the view: autofill is told the field is exited. */
